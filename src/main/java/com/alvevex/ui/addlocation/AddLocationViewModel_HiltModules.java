@@ -1,0 +1,43 @@
+package com.alvevex.ui.addlocation;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AddLocationViewModel_HiltModules {
+  private AddLocationViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into a ViewModel map keyed by its class name, not its Class object.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AddLocationViewModel.class)
+    public abstract ViewModel binds(AddLocationViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true value only marks that this class has a binding.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AddLocationViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
