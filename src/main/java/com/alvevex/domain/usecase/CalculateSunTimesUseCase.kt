@@ -26,6 +26,7 @@ class CalculateSunTimesUseCase @Inject constructor() {
             .on(today)
             .at(entity.latitude, entity.longitude)
             .timezone(zoneId)
+            .oneDay()
             .execute()
 
         // Rise and set are null when the sun does not cross the horizon today, as in polar day or
@@ -73,6 +74,7 @@ class CalculateSunTimesUseCase @Inject constructor() {
                     .on(today.minusDays(1))
                     .at(entity.latitude, entity.longitude)
                     .timezone(zoneId)
+                    .oneDay()
                     .execute()
                 // Falling back to now makes elapsed time zero, so progress reads 0.
                 nightStart = yesterdaySunTimes.set ?: now
@@ -84,6 +86,7 @@ class CalculateSunTimesUseCase @Inject constructor() {
                     .on(today.plusDays(1))
                     .at(entity.latitude, entity.longitude)
                     .timezone(zoneId)
+                    .oneDay()
                     .execute()
                 // Falling back to now makes progress 1 and the countdown "0h 0m".
                 nightEnd = tomorrowSunTimes.rise ?: now

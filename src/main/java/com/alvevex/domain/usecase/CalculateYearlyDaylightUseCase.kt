@@ -23,6 +23,7 @@ class CalculateYearlyDaylightUseCase @Inject constructor() {
                 .on(date)
                 .at(latitude, longitude)
                 .timezone(zoneId)
+                .oneDay()
                 .execute()
 
             val rise = sunTimes.rise?.toLocalTime()
@@ -64,8 +65,8 @@ class CalculateYearlyDaylightUseCase @Inject constructor() {
             MonthDaylight(
                 month = month,
                 dayLengthMinutes = dayLengthMinutes,
-                sunriseMinutes = sunriseMinutes,
-                sunsetMinutes = sunsetMinutes,
+                sunriseMinuteOfDay = sunriseMinutes,
+                sunsetMinuteOfDay = sunsetMinutes,
                 dayLengthFormatted = dayLengthFormatted
             )
         }

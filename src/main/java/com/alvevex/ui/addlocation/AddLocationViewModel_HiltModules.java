@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class AddLocationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AddLocationViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AddLocationViewModel vm);
   }
 
@@ -36,6 +38,7 @@ public final class AddLocationViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AddLocationViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -69,12 +69,12 @@ fun MainScreen(viewModel: MainViewModel = hiltViewModel()) {
                 modifier = Modifier.fillMaxSize(),
             ) { page ->
                 val location = uiState.locations[page]
-                // yearSummary is null until the map has an entry for this id; delete goes by id,
+                // monthlyDaylight is null until the map has an entry for this id; delete goes by id,
                 // not page index.
                 SunCard(
                     location = location,
                     onDelete = { viewModel.deleteLocation(location.id) },
-                    yearSummary = uiState.yearlyDaylight[location.id],
+                    monthlyDaylight = uiState.yearlyDaylight[location.id],
                 )
             }
 

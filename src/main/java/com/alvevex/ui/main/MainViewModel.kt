@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -75,9 +76,8 @@ class MainViewModel @Inject constructor(
             while (isActive) {
                 // The first re-read comes 60 000 ms after creation.
                 delay(60_000)
-                getLocationsUseCase().collectLatest { locations ->
-                    _uiState.value = _uiState.value.copy(locations = locations)
-                }
+                val locations = getLocationsUseCase().first()
+                _uiState.value = _uiState.value.copy(locations = locations)
             }
         }
     }

@@ -165,7 +165,7 @@ fun SunCard(location: SunLocation, onDelete: () -> Unit, monthlyDaylight: List<M
                 // Sun arc, with the moon phase shown at night — centered
                 Box(contentAlignment = Alignment.Center) {
                     SunArc(
-                        sunProgress = location.sunProgress,
+                        progress = location.sunProgress,
                         isDaytime = location.isDaytime,
                         nightProgress = location.nightProgress,
                         modifier = Modifier.fillMaxWidth(),
@@ -396,10 +396,11 @@ private fun getTimeGradient(sunProgress: Float, isDaytime: Boolean): List<Color>
 }
 
 private fun moonPhaseEmoji(degrees: Double): String {
-    // Kotlin's % keeps the sign of the dividend, so 360 is added before taking the modulus a
-    // second time. For example, -30 becomes -30 + 360 = 330, and 400 becomes 40 + 360 = 400 % 360
-    // = 40. The result is always in [0, 360).
-    val normalized = ((degrees % 360) + 360) % 360
+    // suncalc gives -180..180 with 0 at full moon and ±180 at new moon, so 180 is added to put the
+    // new moon at 0. Kotlin's % keeps the sign of the dividend, so 360 is added before taking the
+    // modulus a second time. For example, -90 (first quarter) becomes 90, and 0 (full) becomes
+    // 180. The result is always in [0, 360).
+    val normalized = (((degrees + 180) % 360) + 360) % 360
     return when {
         // Eight 45° buckets centred on 0, 45, 90 … 315. 0° maps to the new moon and 180° to the
         // full moon. Values of 337.5 or more fall through to the final branch, which wraps back to
