@@ -2,7 +2,9 @@ package com.alvevex
 
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Choreographer
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -19,6 +21,9 @@ import com.alvevex.data.local.LocationEntity
 import com.alvevex.data.repository.LocationRepository
 import java.io.File
 import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneOffset
+import kotlin.math.abs
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -67,8 +72,24 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
     }
 
-    /** The page indicator's dots, one a page. */
-    fun pageDots(): Int = nodes().count { SemanticsProperties.Selected in it.config }
+    /** The page indicator's dots, one a page, true for the current one. */
+    fun pageDots(): List<Boolean> = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Selected) }
+
+    /** A finger's slow swipe across the screen, from and to fractions of its width and height. */
+    fun swipe(fromX: Float, fromY: Float, toX: Float, toY: Float) {
+        val view = activity.window.decorView
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = view.dispatchTouchEvent(
+            MotionEvent.obtain(
+                start, start + step * 20, action,
+                view.width * (fromX + (toX - fromX) * step / 10), view.height * (fromY + (toY - fromY) * step / 10), 0
+            )
+        )
+        touch(MotionEvent.ACTION_DOWN, 0)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, it) }
+        touch(MotionEvent.ACTION_UP, 10)
+        idle(1000)
+    }
 
     fun node(text: String): SemanticsNode = nodes().firstOrNull { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
@@ -124,6 +145,13 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
         fun repository(): Pair<LocationRepository, AppDatabase> {
             val database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "alvevex.db").build()
             return LocationRepository(database.locationDao()) to database
+        }
+
+        /** A place on the equator where the clock now reads about [hour], in a whole-hour zone. */
+        fun placeAt(name: String, hour: Int): LocationEntity {
+            val offset = (hour - LocalTime.now(ZoneOffset.UTC).hour + 36) % 24 - 12
+            val zone = if (offset == 0) "Etc/GMT" else "Etc/GMT" + (if (offset > 0) "-" else "+") + abs(offset)
+            return LocationEntity(name = name, latitude = 0.0, longitude = offset * 15.0, timezoneId = zone)
         }
 
         fun store(vararg places: LocationEntity) = runBlocking {

@@ -16,17 +16,17 @@ class SavedPlacesTest {
         )
         val screen = AppScreen.start()
         screen.waitForText("Oslo")
-        assertEquals(2, screen.pageDots())
+        assertEquals(2, screen.pageDots().size)
 
         // Cancel keeps the place.
         screen.longClick("Oslo")
         screen.waitForText("Remove Oslo from your places?")
         screen.click("Cancel")
-        assertEquals(2, screen.pageDots())
+        assertEquals(2, screen.pageDots().size)
 
         screen.longClick("Oslo")
         screen.click("Delete")
-        screen.waitFor("Lima alone") { "Lima" in screen.texts() && screen.pageDots() == 1 }
+        screen.waitFor("Lima alone") { "Lima" in screen.texts() && screen.pageDots().size == 1 }
 
         // The activity and the database rebuilt from the same file still hold Lima.
         screen.controller.pause().stop().destroy()
