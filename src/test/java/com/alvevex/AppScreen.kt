@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
@@ -59,9 +60,10 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
 
     fun waitForText(text: String) = waitFor(text) { text in texts() }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     fun nodes(): List<SemanticsNode> {
-        val views = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
-        return views.flatMap(::composeRoots).flatMap { withChildren(it.semanticsOwner.unmergedRootSemanticsNode) }
+        // Laid out first, as a frame on a device would: Robolectric leaves windows above the activity's unmeasured.
+        return windows().flatMap(::composeRoots).onEach { it.measureAndLayoutForTest() }.flatMap { withChildren(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     private fun withChildren(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::withChildren)
@@ -113,10 +115,13 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
         idle()
     }
 
+    private fun windows() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+
+    /** Draws every window, the activity's and those above it, such as a sheet or a dialog. */
     fun screenshot(file: File): Bitmap {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(android.graphics.Canvas(bitmap))
+        windows().forEach { it.draw(android.graphics.Canvas(bitmap)) }
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return bitmap
@@ -137,6 +142,7 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
             (AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher).let {
                 ReflectionHelpers.setField(it, "choreographer", Choreographer.getInstance())
                 ReflectionHelpers.setField(it, "scheduledFrameDispatch", false)
+                ReflectionHelpers.setField(it, "scheduledTrampolineDispatch", false)
             }
             return AppScreen(Robolectric.buildActivity(MainActivity::class.java).setup()).also { it.idle() }
         }
