@@ -24,8 +24,8 @@ import java.io.File
 import java.time.Duration
 import java.time.LocalTime
 import java.time.ZoneOffset
-import kotlin.math.abs
 import kotlin.coroutines.ContinuationInterceptor
+import kotlin.math.abs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -148,7 +148,7 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
         }
 
         /** A repository on a database of its own over the app's file, as after a restart. */
-        fun repository(): Pair<LocationRepository, AppDatabase> {
+        private fun repository(): Pair<LocationRepository, AppDatabase> {
             val database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "alvevex.db").build()
             return LocationRepository(database.locationDao()) to database
         }

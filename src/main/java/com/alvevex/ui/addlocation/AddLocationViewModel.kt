@@ -50,7 +50,8 @@ class AddLocationViewModel @Inject constructor(
                 findAddresses({ geocoder.getFromLocationName(query, MAX_RESULTS, it) }) {
                     @Suppress("DEPRECATION")
                     geocoder.getFromLocationName(query, MAX_RESULTS)
-                }.map { SearchResult(it.placeName() ?: query, it.latitude, it.longitude, it.countryCode) }
+                }.filter { it.hasLatitude() && it.hasLongitude() }
+                    .map { SearchResult(it.placeName() ?: query, it.latitude, it.longitude, it.countryCode) }
             } catch (e: IOException) {
                 _uiState.update { it.copy(isSearching = false, error = e.message ?: "Search failed") }
                 return@launch
