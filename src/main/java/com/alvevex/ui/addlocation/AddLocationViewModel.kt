@@ -63,7 +63,7 @@ class AddLocationViewModel @Inject constructor(
     }
 
     fun onResultSelected(result: SearchResult) {
-        save(result.name, result.latitude, result.longitude, isCurrentLocation = false)
+        viewModelScope.launch { save(result.name, result.latitude, result.longitude, isCurrentLocation = false) }
     }
 
     /**
@@ -104,20 +104,18 @@ class AddLocationViewModel @Inject constructor(
         _uiState.value = AddLocationUiState()
     }
 
-    private fun save(name: String, latitude: Double, longitude: Double, isCurrentLocation: Boolean) {
-        viewModelScope.launch {
-            val timezoneId = withContext(Dispatchers.Default) { timezoneAt(latitude, longitude) }
-            repository.addLocation(
-                LocationEntity(
-                    name = name,
-                    latitude = latitude,
-                    longitude = longitude,
-                    timezoneId = timezoneId,
-                    isCurrentLocation = isCurrentLocation
-                )
+    private suspend fun save(name: String, latitude: Double, longitude: Double, isCurrentLocation: Boolean) {
+        val timezoneId = withContext(Dispatchers.Default) { timezoneAt(latitude, longitude) }
+        repository.addLocation(
+            LocationEntity(
+                name = name,
+                latitude = latitude,
+                longitude = longitude,
+                timezoneId = timezoneId,
+                isCurrentLocation = isCurrentLocation
             )
-            _uiState.update { it.copy(isLocating = false, isSaved = true) }
-        }
+        )
+        _uiState.update { it.copy(isLocating = false, isSaved = true) }
     }
 
     /**
