@@ -2,11 +2,20 @@ package com.alvevex
 
 import android.content.Intent
 import android.graphics.Color
+import android.os.Looper
+import com.alvevex.data.local.LocationDao
+import com.alvevex.data.local.LocationEntity
+import com.alvevex.data.repository.LocationRepository
+import com.alvevex.domain.usecase.CalculateSunTimesUseCase
+import com.alvevex.domain.usecase.CalculateYearlyDaylightUseCase
+import com.alvevex.domain.usecase.GetLocationsUseCase
+import com.alvevex.ui.main.MainViewModel
 import java.io.File
 import java.time.LocalDate
 import java.time.Month
 import java.time.format.TextStyle
 import java.util.Locale
+import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.shredzone.commons.suncalc.SunTimes
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +73,53 @@ class PlaceCardTest {
         val intent = shadowOf(screen.activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, intent.action)
         assertEquals("mailto:hello@example.com", intent.dataString)
+        // With no mail app, the tap leaves the address on screen.
+        shadowOf(screen.activity.application).checkActivities(true)
+        screen.click("hello@example.com")
+        assertTrue(screen.texts().toString(), "hello@example.com" in screen.texts())
+    }
+
+    @Test
+    fun sunsetAfterMidnightAndMidnightSun() {
+        // Clocks nine hours ahead of the sun: sunset at about 03:00, sunrise at about 15:00.
+        val lateDay = AppScreen.placeAt("Late day", 12).copy(timezoneId = AppScreen.placeAt("", 21).timezoneId)
+        val lateNight = AppScreen.placeAt("Late night", 0).copy(timezoneId = AppScreen.placeAt("", 9).timezoneId)
+        // The pole where the sun stays up all day today.
+        val pole = listOf(89.9, -89.9).first { SunTimes.compute().today().at(it, 0.0).oneDay().execute().isAlwaysUp }
+        AppScreen.store(lateDay, lateNight, LocationEntity(name = "Pole", latitude = pole, longitude = 0.0, timezoneId = "Etc/GMT"))
+        val screen = AppScreen.start()
+        screen.waitForText("Late day")
+        var texts = screen.texts()
+        assertTrue(texts.toString(), "Day length" in texts && texts.any { it.matches(Regex("12h \\d+m")) })
+
+        screen.swipe(0.9f, 0.5f, 0.1f, 0.5f)
+        screen.waitForText("Late night")
+        texts = screen.texts()
+        assertTrue(texts.toString(), "Night length" in texts && texts.any { it.matches(Regex("11h \\d+m")) })
+        assertTrue(texts.toString(), texts.any { it.matches(Regex("Sunrise in \\dh \\d+m")) })
+
+        screen.swipe(0.9f, 0.5f, 0.1f, 0.5f)
+        screen.waitForText("Pole")
+        texts = screen.texts()
+        assertTrue(texts.toString(), "Day length" in texts && "24h 0m" in texts)
+    }
+
+    @Test
+    fun yearlyDataAlsoWhenTheSameListArrivesTwice() {
+        // Room emits the list again on any write to the table; the second list cancels the first computation.
+        val place = AppScreen.placeAt("Noon", 12).copy(id = 1)
+        val repository = LocationRepository(object : LocationDao {
+            override fun getAll() = flowOf(listOf(place), listOf(place))
+            override suspend fun insert(location: LocationEntity) = 0L
+            override suspend fun deleteById(id: Long) {}
+        })
+        val viewModel = MainViewModel(GetLocationsUseCase(repository, CalculateSunTimesUseCase()), CalculateYearlyDaylightUseCase(), repository)
+        val end = System.currentTimeMillis() + 5_000
+        while (viewModel.uiState.value.yearlyDaylight.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(setOf(1L), viewModel.uiState.value.yearlyDaylight.keys)
     }
 
     @Test

@@ -34,9 +34,12 @@ class CalculateSunTimesUseCase @Inject constructor() {
         val sunrise: LocalTime? = sunTimes.rise?.toLocalTime()
         val sunset: LocalTime? = sunTimes.set?.toLocalTime()
 
-        // Example: sunrise at 06:30 and sunset at 18:45 give 735 minutes, formatted "12h 15m".
+        // Example: sunrise at 06:30 and sunset at 18:45 give 735 minutes, formatted "12h 15m". A
+        // sunset after midnight, earlier on the clock than sunrise, counts on into the next day.
         val dayLengthMinutes = if (sunrise != null && sunset != null) {
-            Duration.between(sunrise, sunset).toMinutes()
+            Math.floorMod(Duration.between(sunrise, sunset).toMinutes(), 1440L)
+        } else if (sunTimes.isAlwaysUp) {
+            1440L
         } else {
             0L
         }
@@ -45,11 +48,14 @@ class CalculateSunTimesUseCase @Inject constructor() {
         val dayLengthFormatted = "${dayHours}h ${dayMinutes}m"
 
         val sunProgress = calculateSunProgress(sunrise, sunset, now.toLocalTime())
-        val isDaytime = sunrise != null && sunset != null &&
-                now.toLocalTime().let { it.isAfter(sunrise) && it.isBefore(sunset) }
+        val isDaytime = sunTimes.isAlwaysUp || sunrise != null && sunset != null &&
+                now.toLocalTime().let {
+                    if (sunset.isBefore(sunrise)) it.isAfter(sunrise) || it.isBefore(sunset)
+                    else it.isAfter(sunrise) && it.isBefore(sunset)
+                }
 
         // Night calculations
-        val nightLengthMinutes = if (sunrise != null && sunset != null) {
+        val nightLengthMinutes = if (sunrise != null && sunset != null || sunTimes.isAlwaysDown) {
             1440 - dayLengthMinutes  // 24 hours minus day length
         } else {
             0L
@@ -67,7 +73,8 @@ class CalculateSunTimesUseCase @Inject constructor() {
             val nightStart: ZonedDateTime
             val nightEnd: ZonedDateTime
 
-            // When it is not daytime, being before sunset means being at or before sunrise.
+            // When it is not daytime, being before sunset means being at or before sunrise. With a
+            // sunset after midnight, the night lies between today's sunset and today's sunrise.
             if (now.toLocalTime().isBefore(sunset)) {
                 // Early morning before sunrise - use yesterday's sunset
                 val yesterdaySunTimes = SunTimes.compute()
@@ -80,7 +87,7 @@ class CalculateSunTimesUseCase @Inject constructor() {
                 nightStart = yesterdaySunTimes.set ?: now
                 nightEnd = sunTimes.rise!!
             } else {
-                // Evening after sunset - use tonight's sunset and tomorrow's sunrise
+                // After sunset - use today's sunset and the next sunrise, today's or tomorrow's
                 nightStart = sunTimes.set!!
                 val tomorrowSunTimes = SunTimes.compute()
                     .on(today.plusDays(1))
@@ -89,7 +96,7 @@ class CalculateSunTimesUseCase @Inject constructor() {
                     .oneDay()
                     .execute()
                 // Falling back to now makes progress 1 and the countdown "0h 0m".
-                nightEnd = tomorrowSunTimes.rise ?: now
+                nightEnd = sunTimes.rise!!.takeIf { it.isAfter(now) } ?: tomorrowSunTimes.rise ?: now
             }
 
             val totalNightDuration = Duration.between(nightStart, nightEnd).seconds.toFloat()
@@ -145,15 +152,16 @@ class CalculateSunTimesUseCase @Inject constructor() {
         if (sunrise == null || sunset == null) {
             return 0f
         }
-        // Equal times, or a sunset earlier on the clock than sunrise, return 0 instead of
-        // dividing.
-        val totalDaySeconds = Duration.between(sunrise, sunset).seconds.toFloat()
+        // Equal times return 0 instead of dividing. A sunset earlier on the clock than sunrise
+        // falls on the next day.
+        val totalDaySeconds = Math.floorMod(Duration.between(sunrise, sunset).seconds, 86_400L).toFloat()
         if (totalDaySeconds <= 0) {
             return 0f
         }
         // Before sunrise the elapsed time is negative and clamps to 0. After sunset it clamps to
-        // 1.
-        val elapsedSeconds = Duration.between(sunrise, now).seconds.toFloat()
+        // 1. Before a sunset after midnight, the day began at yesterday's sunrise.
+        val elapsedSeconds = Duration.between(sunrise, now).seconds
+            .let { if (sunset.isBefore(sunrise) && now.isBefore(sunset)) it + 86_400 else it }.toFloat()
         return (elapsedSeconds / totalDaySeconds).coerceIn(0f, 1f)
     }
 }

@@ -39,7 +39,9 @@ class CalculateYearlyDaylightUseCase @Inject constructor() {
                 isAlwaysUp -> 24 * 60L
                 isAlwaysDown -> 0L
                 // If only one of rise or set exists, every value falls to 0.
-                rise != null && set != null -> Duration.between(rise, set).toMinutes()
+                // A sunset after midnight, earlier on the clock than sunrise, counts on into the
+                // next day.
+                rise != null && set != null -> Math.floorMod(Duration.between(rise, set).toMinutes(), 1440L)
                 else -> 0L
             }
 

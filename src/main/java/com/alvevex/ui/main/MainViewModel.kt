@@ -55,8 +55,6 @@ class MainViewModel @Inject constructor(
         // its old yearly data.
         if (currentKeys == cachedLocationKeys) return
 
-        cachedLocationKeys = currentKeys
-
         // The computation runs off the main thread. With duplicate ids, associate keeps the last
         // location's result.
         val yearlyData = withContext(Dispatchers.Default) {
@@ -68,6 +66,8 @@ class MainViewModel @Inject constructor(
                 )
             }
         }
+        // Set only once the data is in: a computation cancelled by a newer list leaves them unset.
+        cachedLocationKeys = currentKeys
         _uiState.value = _uiState.value.copy(yearlyDaylight = yearlyData)
     }
 

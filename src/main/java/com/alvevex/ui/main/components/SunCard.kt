@@ -1,5 +1,6 @@
 package com.alvevex.ui.main.components
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.animation.core.RepeatMode
@@ -367,8 +368,11 @@ fun SunCard(location: SunLocation, onDelete: () -> Unit, monthlyDaylight: List<M
                         text = aboutEmail,
                         modifier = Modifier.clickable {
                             // The mailto: scheme with ACTION_SENDTO limits the chooser to apps
-                            // that handle email addresses.
-                            context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$aboutEmail")))
+                            // that handle email addresses. Without one, the address stays shown.
+                            try {
+                                context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$aboutEmail")))
+                            } catch (e: ActivityNotFoundException) {
+                            }
                         },
                         color = MaterialTheme.colorScheme.primary,
                     )
