@@ -39,8 +39,10 @@ class AddPlaceTest {
         screen.type("Tokyo")
         screen.waitForText("Tokyo")
         screen.click("Tokyo")
-        screen.waitFor("the Tokyo page") { "Day length" in screen.texts() || "Night length" in screen.texts() }
-        assertTrue("Use my location" !in screen.texts())
+        // The new page and the closing sheet reach the screen in either order.
+        screen.waitFor("the Tokyo page, the sheet closed") {
+            screen.texts().let { ("Day length" in it || "Night length" in it) && "Use my location" !in it }
+        }
         assertEquals("Asia/Tokyo", AppScreen.stored().single().timezoneId)
         val sunrise = CalculateSunTimesUseCase()(LocationEntity(name = "Tokyo", latitude = 35.68, longitude = 139.69, timezoneId = "Asia/Tokyo")).sunrise
         assertTrue(screen.texts().toString(), sunrise!!.format(DateTimeFormatter.ofPattern("HH:mm")) in screen.texts())

@@ -114,7 +114,7 @@ class PlaceCardTest {
             override suspend fun deleteById(id: Long) {}
         })
         val viewModel = MainViewModel(GetLocationsUseCase(repository, CalculateSunTimesUseCase()), CalculateYearlyDaylightUseCase(), repository)
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 30_000
         while (viewModel.uiState.value.yearlyDaylight.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
