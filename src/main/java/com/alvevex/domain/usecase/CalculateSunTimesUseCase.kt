@@ -3,7 +3,6 @@ package com.alvevex.domain.usecase
 import com.alvevex.data.local.LocationEntity
 import com.alvevex.domain.model.SunLocation
 import java.time.Duration
-import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime

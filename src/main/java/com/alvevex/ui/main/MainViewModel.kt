@@ -3,6 +3,7 @@ package com.alvevex.ui.main
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alvevex.data.repository.LocationRepository
+import com.alvevex.domain.model.SunLocation
 import com.alvevex.domain.usecase.CalculateYearlyDaylightUseCase
 import com.alvevex.domain.usecase.GetLocationsUseCase
 import javax.inject.Inject
@@ -49,7 +50,7 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    private suspend fun computeYearlyIfNeeded(locations: List<com.alvevex.domain.model.SunLocation>) {
+    private suspend fun computeYearlyIfNeeded(locations: List<SunLocation>) {
         val currentKeys = locations.map { it.id }.toSet()
         // Recomputes only when the set of ids changes. A location edited under the same id keeps
         // its old yearly data.
