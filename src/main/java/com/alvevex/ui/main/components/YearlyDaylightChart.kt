@@ -38,7 +38,7 @@ import java.time.format.TextStyle
 import java.util.Locale
 
 /**
- * YearlyDaylightChart (HORIZONTAL)
+ * YearlyDaylightChart
  *
  * Displays a horizontal daylight bar for each month,
  * highlighting the current month.
